@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's CommandExecutor: what a plug-in sets to answer its command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+	boolean onCommand(CommandSender sender, Command command, String alias, String[] args);
+}
