@@ -56,6 +56,7 @@ public class ChatListener implements Listener
 							koncowy = wyrazy[iii]; //jeżeli lacza którakolwiek literka z tym wyrazem to jest to całe ergo koncowy jest na rowne
 							break;
 						}
+						liczbaAktualna++;
 					}
 					if (!Wulgaryzmy.czyWyjatek(koncowy))
 					{
@@ -178,6 +179,7 @@ public class ChatListener implements Listener
 								koncowy = wyrazy[iii]; //jeżeli lacza którakolwiek literka z tym wyrazem to jest to całe ergo koncowy jest na rowne
 								break;
 							}
+							liczbaAktualna++;
 						}
 						if (!Wulgaryzmy.czyWyjatek(koncowy))
 						{
