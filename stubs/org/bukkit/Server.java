@@ -82,7 +82,7 @@ public class Server {
 	/** A command from a plugin.yml reaches its executor; any other line is only logged as run. */
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.split(" ");
-		PluginCommand command = commands.get(words[0].toLowerCase());
+		PluginCommand command = getPluginCommand(words[0]);
 		if (command == null) {
 			logger.info(sender.getName() + " issued server command: /" + line);
 			return false;
