@@ -70,7 +70,7 @@ public class ChatListener implements Listener
 						{
 							if (Zaladuj.naJakieZmieniac != null)
 							{
-								event.setMessage(event.getMessage().replaceAll(Wulgaryzmy.wulgaryzmy.get(i), Zaladuj.naJakieZmieniac + " "));
+								event.setMessage(event.getMessage().replaceAll(Wulgaryzmy.wulgaryzmy.get(i), Matcher.quoteReplacement(Zaladuj.naJakieZmieniac + " ")));
 							}
 							czyKomendy = true;
 						}						
@@ -193,7 +193,7 @@ public class ChatListener implements Listener
 							{
 								if (Zaladuj.naJakieZmieniac != null)
 								{
-									event.setMessage(event.getMessage().replaceAll(Wulgaryzmy.wulgaryzmy.get(i), Zaladuj.naJakieZmieniac + " "));
+									event.setMessage(event.getMessage().replaceAll(Wulgaryzmy.wulgaryzmy.get(i), Matcher.quoteReplacement(Zaladuj.naJakieZmieniac + " ")));
 								}
 								czyKomendy = true;
 							}						

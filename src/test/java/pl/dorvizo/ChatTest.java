@@ -126,6 +126,10 @@ class ChatTest extends PluginTest {
 		assertEquals("d[o0]g", yaml("badwords.yml").getList("badwords").get(2));
 		seen("DOG", "§7Steve §8> §fDOG");
 		answers(steve, "d0g", "badword-detection-player");
+		answers(admin, "/dchat addbadword c[a4]t -aroff", "command-addbadword-withoutregex");
+		answers(steve, "c4t", "badword-detection-player");
+		answers(admin, "/dchat addbadword f*ck", "command-addbadword-withregex");
+		answers(steve, "f*ck", "badword-detection-player");
 
 		steve.permissions.add("dchat.bypass.badwords");
 		seen("d0g", "§7Steve §8> §fd0g");
@@ -133,6 +137,8 @@ class ChatTest extends PluginTest {
 		edit("config.yml", "BadWordCanceled: true", "BadWordCanceled: false");
 		seen("you idiot now", "§7Steve §8> §fyou *** now");
 		assertTrue(log.contains(wiad("badword-detection-alert").replace("{player}", "Steve").replace("{message}", "you *** now")));
+		edit("config.yml", "'***'", "'$#@!'");
+		seen("you idiot now", "§7Steve §8> §fyou $#@! now");
 	}
 
 	@Test

@@ -37,6 +37,7 @@ public class AutoWiadomosci
 		} catch (IOException e) {
 			e.printStackTrace(); return false;
 		}
+		if (czyDziala == false) zaladuj(); //pierwsza wiadomość uruchamia wysyłanie
 		
 		return true;
 	}
@@ -55,7 +56,7 @@ public class AutoWiadomosci
 			if (czyDziala == false)
 			{
 				wysylajWiadomosci();
-				czyDziala = true;
+				czyDziala = wiadomosci.size() > 0; //bez wiadomości zadanie nie zostało uruchomione
 			}
 		}
 	}

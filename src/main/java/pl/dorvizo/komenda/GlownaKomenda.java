@@ -216,7 +216,7 @@ public class GlownaKomenda implements CommandExecutor {
 			    } 
 			    
 				if(args[args.length - 1].equalsIgnoreCase("-AROFF")) {
-					wiadomosc = wiadomosc.replaceAll(" -AROFF", "");
+					wiadomosc = wiadomosc.replaceAll("(?i) -AROFF", "");
 					if(Wulgaryzmy.dodaj(wiadomosc, false)) {
 						sender.sendMessage(Zaladuj.getWiad("command-addbadword-withoutregex"));
 						return true;

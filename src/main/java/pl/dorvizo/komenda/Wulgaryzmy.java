@@ -32,7 +32,7 @@ public class Wulgaryzmy {
 		    finalnyWulg = String.valueOf(Zaladuj.config.get("RegexStart"));
 	    	for(int i = 0; wulg.length() > i; i++){
 	    		if(wulg.charAt(i) != ' ') {
-	    			finalnyWulg = finalnyWulg + wulg.charAt(i) + Zaladuj.config.get("RegexInside");
+	    			finalnyWulg = finalnyWulg + (Character.isLetterOrDigit(wulg.charAt(i)) ? "" : "\\") + wulg.charAt(i) + Zaladuj.config.get("RegexInside");
 	    		}
 		    }
 	    	finalnyWulg = finalnyWulg + Zaladuj.config.get("RegexEnd");
