@@ -22,12 +22,10 @@ public class Zaladuj {
 	public static ArrayList<String> komendySprawdzanePrzezCenzure;
 	
     public static File plik (String nazwa) {
-    	File plik = new File(Chat.plugin.getDataFolder() + "/" + nazwa + ".yml");
-    	return plik;
+    	return new File(Chat.plugin.getDataFolder() + "/" + nazwa + ".yml");
     }
     public static YamlConfiguration plikYAML (String nazwa) {
-    	YamlConfiguration zapis = YamlConfiguration.loadConfiguration(plik(nazwa));
-    	return zapis;
+    	return YamlConfiguration.loadConfiguration(plik(nazwa));
     }
     
     public static String getWiad (String wiad) {
